@@ -1,0 +1,160 @@
+package com.norrolin.plantation.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.norrolin.plantation.fragments.MEFragmentDialog;
+import com.norrolin.plantation.fragments.MeImportDataDialogFragment;
+import com.norrolin.plantation.model.MEFactoryInfo;
+import com.norrolin.plantation.sqlite.MyHelper;
+import com.norrolin.plantation.utils.MEGpsUtils;
+import com.norrolin.plantation.utils.MENetworkUtils;
+import com.norrolin.plantation.web.tasks.METaskFactoryInfo;
+import com.norrolin.plantation.web.utils.MEIUrlProvider;
+
+public class SplashActivity extends BaseActivity implements
+        METaskFactoryInfo.MEIJsonAcquiredListener {
+
+    public final static String KEY_IP_ADDRESS = "IP_ADDRESS";
+
+    private ProgressBar progressBarSlashScreen;
+    private MEFragmentDialog dialog;
+
+    public  MyHelper helper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+
+        // The checks run after a 1.5 second delay, so the splash layout is visible first.
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+
+                setContentView(R.layout.activity_splash);
+
+                progressBarSlashScreen = (ProgressBar) findViewById(R.id.progressBarSlashScreen);
+
+                // Hide the progress bar
+                progressBarSlashScreen.setVisibility(View.GONE);
+
+                /// GPS Enable Code
+                SplashActivity.this.getFragmentManager();
+                // Without GPS only a dialog is shown and nothing else happens; the user must
+                // enable GPS and reopen the screen.
+                if (!MEGpsUtils.getInstance(SplashActivity.this).isGpsEnabled()) {
+                    FragmentManager managers = getSupportFragmentManager();
+                    FragmentTransaction txn = managers.beginTransaction();
+
+                    dialog = MEFragmentDialog.getInstance("GPS",
+                            "Please enable GPS .... ");
+                    dialog.show(txn, "INTERNET_CONNECTIVITY");
+
+                } else {
+                    try {
+
+                        //check sqLite database filled or not
+
+                        if (checkSqliteDd()) {
+
+                            /// Network Enable Code
+                            if (MENetworkUtils.getInstance(SplashActivity.this).isNetworkAvailable()) {
+                                // Hide the progress bar
+                                progressBarSlashScreen.setVisibility(View.GONE);
+
+                                // Building the URL or starting the task can throw; that is
+                                // reported as the factory server being unreachable.
+                                try {
+
+                                    // Initialize the task class
+                                    METaskFactoryInfo meTaskFactoryInfo = new METaskFactoryInfo(
+                                            new MEIUrlProvider(getURLIPAddress()).getUrlFactoryInfo(),
+                                            SplashActivity.this);
+                                    meTaskFactoryInfo.execute();
+                                } catch (Exception e) {
+                                    FragmentManager managers = getSupportFragmentManager();
+                                    FragmentTransaction txn = managers.beginTransaction();
+
+                                    dialog = MEFragmentDialog.getInstance("ईटरनेट", "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे.");
+                                    dialog.show(txn, "INTERNET_CONNECTIVITY");
+
+
+                                }
+
+                            }
+                            else {
+                                FragmentManager managers = getSupportFragmentManager();
+                                FragmentTransaction txn = managers.beginTransaction();
+
+                                dialog = MEFragmentDialog.getInstance("ईटरनेट", "मोबाईल चे ईटरनेट बंद आहे.");
+                                dialog.show(txn, "INTERNET_CONNECTIVITY");
+                            }
+
+                        } else {
+                            progressBarSlashScreen.setVisibility(View.GONE);
+
+                            // Start the chooser activity
+                            Intent intent = new Intent(SplashActivity.this,
+                                    ChooserActivity.class);
+                            // The IP is passed as a string; prefixing "" turns a null address into
+                            // the text "null".
+                            intent.putExtra(KEY_IP_ADDRESS, ""
+                                    + getURLIPAddress());
+                            startActivity(intent);
+
+                            // Finish this activity
+                            SplashActivity.this.finish();
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, 1500L);
+
+    }// onCreate()
+
+    /**
+     * Called with either an MEFactoryInfo or an Exception; any other result type is ignored.
+     */
+    @Override
+    public void onResultObjectJsonAcquired(Object result) {
+        // Get the task result
+        if (result instanceof MEFactoryInfo) {
+
+            MEFactoryInfo meFactoryInfo = (MEFactoryInfo) result;
+
+            // This check always passes, because instanceof is already false for null.
+            if (result != null) {
+
+                // Create a dialog fragment
+                android.app.FragmentManager manager = SplashActivity.this.getFragmentManager();
+                MeImportDataDialogFragment
+                        .getInstance(meFactoryInfo.getfName()).show(manager,
+                        "import_data");
+            }
+        }
+
+        //Condition if exception handle then
+        if (result instanceof Exception) {
+            FragmentManager managers = getSupportFragmentManager();
+            FragmentTransaction txn = managers.beginTransaction();
+
+            dialog = MEFragmentDialog.getInstance("ईटरनेट", "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे.");
+            dialog.show(txn, "INTERNET_CONNECTIVITY");
+
+        }
+
+
+    }
+}

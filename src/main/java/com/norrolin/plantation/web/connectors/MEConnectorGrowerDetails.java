@@ -1,0 +1,73 @@
+package com.norrolin.plantation.web.connectors;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.norrolin.plantation.model.MEGrower;
+import com.norrolin.plantation.model.MEList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Singleton connector that fetches grower details over HTTP GET as MEList of MEGrower.
+ */
+public final class MEConnectorGrowerDetails implements
+		MEIConnectorWeb<MEList<MEGrower>> {
+
+	private static MEConnectorGrowerDetails connector;
+	private HttpClient client;
+	private HttpGet get;
+	private HttpResponse response;
+	private HttpEntity entity;
+	private String data;
+	private ObjectMapper objectMapper = new ObjectMapper();
+	private MEList<MEGrower> resposeObject;
+
+	private MEConnectorGrowerDetails() {
+
+	}
+
+	/**
+	 * The Context argument is not used; the instance is shared regardless of which context is
+	 * passed.
+	 */
+	public static MEConnectorGrowerDetails getInstance(Context context) {
+		if (connector == null)
+			connector = new MEConnectorGrowerDetails();
+		return connector;
+	}
+
+	@Override
+	public MEList<MEGrower> doPost(String url, Object forJson) throws Exception {
+		return null;
+	}
+
+	@Override
+	public MEList<MEGrower> doGet(String url) throws Exception {
+		client = new DefaultHttpClient();
+		get = new HttpGet(new java.net.URL(url).toURI());
+		response = client.execute(get);
+		entity = response.getEntity();
+		data = EntityUtils.toString(entity);
+		Log.i("JSON GROWER DEA", data + "");
+		// The anonymous TypeReference keeps the generic element type, so Jackson builds MEGrower
+		// items.
+		resposeObject = objectMapper.readValue(data,
+				new TypeReference<MEList<MEGrower>>() {
+				});
+		// Only these fields are cleared; response and resposeObject stay referenced on the
+		// singleton until the next call.
+		client = null;
+		get = null;
+		entity = null;
+		data = null;
+		return resposeObject;
+	}
+}

@@ -1,0 +1,22 @@
+package com.norrolin.plantation.web.utils;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.text.DecimalFormat;
+
+public class MeDevice {
+    public static DecimalFormat df = new DecimalFormat("####.####");
+
+	public static String getImei(Context context){
+		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String imei = manager.getDeviceId();
+		return imei;
+	}
+
+    public static Double getRoundFigure(Double figure){
+        df = new DecimalFormat("####.####");
+        return Double.parseDouble(df.format(figure));
+    }
+
+}
