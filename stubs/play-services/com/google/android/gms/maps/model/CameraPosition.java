@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play services, which cannot run here: only the members that the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public static final class Builder {
+
+        public Builder target(LatLng target) {
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition();
+        }
+    }
+}
