@@ -87,10 +87,10 @@ public final class METaskPlantationFormUpload extends
 		super.onPostExecute(result);
 		// Without a listener the file is kept and nothing is reported.
 		if (listener != null) {
-			// The file is deleted whether or not the upload succeeded, so a failed upload cannot
-			// be retried from it; a null filePath throws here.
+			// The file is deleted only once the server has taken the form, so a failed upload is
+			// retried with it; a null filePath throws here.
 			File file = new File(filePath);
-			if (file.exists()) {
+			if (file.exists() && result != null && "SUCCESS".equals(result.getStatus())) {
 				file.delete();
 			}
 			// The formId lets the listener match the response, which is null on failure, to the
