@@ -46,7 +46,9 @@ import com.norrolin.plantation.sqlite.MeDaoVillageDetails;
 import com.norrolin.plantation.sqlite.MyHelper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +56,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import factoryserver.FactoryServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private MyHelper helper;
     private MainActivity main;
@@ -245,10 +252,35 @@ public class MainActivityTest {
         assertTrue(new File(form.getPathSnapShotLocation()).exists());
         assertEquals(2, count("marker_table"));
         assertEquals("", ((EditText) main.findViewById(R.id.edtGrowerCode)).getText().toString());
+    }
 
-        shadowOf(main).clickMenuItem(R.id.menu_import_data);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.getFragmentManager().findFragmentByTag("import_data"));
+    @Test
+    public void onlineSaveUploadsAtOnceAndTheMenuImportReloadsTheForm() throws Exception {
+        TestDevice.writeServerAddress();
+        File uploads = folder.newFolder();
+        FactoryServer server = TestDevice.startServer(uploads);
+        try {
+            TestDevice.setNetwork(true);
+            checkCodes("1001", "11");
+            fillTheRest();
+            main.findViewById(R.id.btnSave).performClick();
+            assertNotNull(dialog(MEFragmentDialog.TYPE_DIALOG_SUCCESS));
+            TestDevice.waitFor(() -> count("remark_table") == 0);
+            assertEquals(1, uploads.listFiles().length);
+
+            shadowOf(main).clearNextStartedActivities();
+            shadowOf(main).clickMenuItem(R.id.menu_import_data);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("import_data")).getDialog()
+                    .findViewById(R.id.btnImportData).performClick();
+            TestDevice.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        } finally {
+            server.stop();
+        }
+        Intent reload = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reload.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, reload.getFlags());
+        assertEquals(3, count("cane_type_table"));
     }
 
     @Test

@@ -55,6 +55,10 @@ final class TestDevice {
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
+        setNetwork(networkOn);
+    }
+
+    static void setNetwork(boolean networkOn) {
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(
                 Context.CONNECTIVITY_SERVICE));
         NetworkInfo.State state = networkOn ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
