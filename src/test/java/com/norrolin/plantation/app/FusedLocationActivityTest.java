@@ -71,6 +71,13 @@ public class FusedLocationActivityTest {
         clickOkay((AlertDialog) ShadowAlertDialog.getLatestDialog());
     }
 
+    private void confirmSquareField() {
+        confirmFix(LAT, LON);
+        confirmFix(LAT, LON + D_LON);
+        confirmFix(LAT + D_LAT, LON + D_LON);
+        confirmFix(LAT + D_LAT, LON);
+    }
+
     private AlertDialog calculateArea() {
         shadowOf(fused).clickMenuItem(R.id.menu_calc_area_by_gps);
         return clickOkay((AlertDialog) ShadowAlertDialog.getLatestDialog());
@@ -86,10 +93,7 @@ public class FusedLocationActivityTest {
 
     @Test
     public void fourConfirmedFixesGiveTheFieldsAreaAndReturnToTheCaller() throws Exception {
-        confirmFix(LAT, LON);
-        confirmFix(LAT, LON + D_LON);
-        confirmFix(LAT + D_LAT, LON + D_LON);
-        confirmFix(LAT + D_LAT, LON);
+        confirmSquareField();
         assertEquals(4, map.getMarkers().size());
         assertEquals(4, map.getPolylines().get(3).getPoints().size());
 
@@ -109,10 +113,7 @@ public class FusedLocationActivityTest {
 
     @Test
     public void fewerThanFourMarkersToastAndADeletedMarkerIsGone() throws Exception {
-        confirmFix(LAT, LON);
-        confirmFix(LAT, LON + D_LON);
-        confirmFix(LAT + D_LAT, LON + D_LON);
-        confirmFix(LAT + D_LAT, LON);
+        confirmSquareField();
 
         map.clickMarker(map.getMarkers().get(1));
         AlertDialog delete = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -101,6 +101,16 @@ public class MeReceiverNetworkFoundTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private void networkFoundWithServerUp() throws Exception {
+        FactoryServer server = new FactoryServer(FactoryServer.PORT, Paths.get("stubs/factory-server/data"),
+                uploads.toPath());
+        try {
+            networkFound();
+        } finally {
+            server.stop();
+        }
+    }
+
     private File uploadFolder(String growerCode) throws Exception {
         for (File upload : uploads.listFiles()) {
             Properties form = new Properties();
@@ -116,13 +126,7 @@ public class MeReceiverNetworkFoundTest {
 
     @Test
     public void networkFoundUploadsEveryStoredFormThenDeletesIt() throws Exception {
-        FactoryServer server = new FactoryServer(FactoryServer.PORT, Paths.get("stubs/factory-server/data"),
-                uploads.toPath());
-        try {
-            networkFound();
-        } finally {
-            server.stop();
-        }
+        networkFoundWithServerUp();
         assertEquals(0, storedForms());
         assertEquals(2, uploads.listFiles().length);
         for (int i = 0; i < 2; i++) {
@@ -141,13 +145,7 @@ public class MeReceiverNetworkFoundTest {
         assertEquals(2, storedForms());
         assertTrue(photos[0].exists() && photos[1].exists());
 
-        FactoryServer server = new FactoryServer(FactoryServer.PORT, Paths.get("stubs/factory-server/data"),
-                uploads.toPath());
-        try {
-            networkFound();
-        } finally {
-            server.stop();
-        }
+        networkFoundWithServerUp();
         assertEquals(0, storedForms());
     }
 }
