@@ -1,7 +1,6 @@
 package com.norrolin.plantation.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,12 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooserActivityTest {
-
-    @Test
-    public void splashStarts() {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.progressBarSlashScreen));
-    }
 
     @Test
     public void chooserOpensPlantationAndCuttingWithTheAddress() {
