@@ -137,10 +137,6 @@ public class FactoryServer {
     private static String attribute(String headers, String name) {
         String key = " " + name + "=\"";
         int at = headers.indexOf(key);
-        if (at < 0) {
-            key = ";" + name + "=\"";
-            at = headers.indexOf(key);
-        }
         return at < 0 ? null : headers.substring(at + key.length(), headers.indexOf('"', at + key.length()));
     }
 

@@ -46,10 +46,6 @@ public class GoogleApiClient {
         listeners.clear();
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public LocationManager getLocationManager() {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
