@@ -67,6 +67,7 @@ public class MeDaoCaneType implements MeIDaoBase<MECaneType> {
 
             meCaneTypeMEList.add(caneType);
         }
+        c.close();
         sqDb.close();
         return meCaneTypeMEList;
     }
@@ -89,6 +90,7 @@ public class MeDaoCaneType implements MeIDaoBase<MECaneType> {
 
             meCaneTypeMEList.add(caneType);
         }
+        c.close();
         sqDb.close();
         return meCaneTypeMEList.getList().size();
     }

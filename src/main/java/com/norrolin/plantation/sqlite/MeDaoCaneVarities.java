@@ -66,6 +66,7 @@ public class MeDaoCaneVarities implements MeIDaoBase<MECaneVariety> {
 
             meCaneTypeMEList.add(caneVariety);
         }
+        c.close();
         sqDb.close();
         return meCaneTypeMEList;
     }
@@ -88,6 +89,7 @@ public class MeDaoCaneVarities implements MeIDaoBase<MECaneVariety> {
 
             meCaneTypeMEList.add(caneVariety);
         }
+        c.close();
         sqDb.close();
         return meCaneTypeMEList.getList().size();
     }

@@ -86,6 +86,7 @@ public class MeDaoGrowerDetails implements MeIDaoBase<MEGrower> {
             Log.i("grower_dao",""+meGrower);
             meGrowerMEList.add(meGrower);
         }
+        c.close();
         sqDb.close();
         return meGrowerMEList;
     }
@@ -115,6 +116,7 @@ public class MeDaoGrowerDetails implements MeIDaoBase<MEGrower> {
             Log.i("grower_dao",""+meGrower);
         }
 
+        c.close();
         sqDb.close();
         return meGrowerMEList.getList().size();
     }
@@ -143,6 +145,7 @@ public class MeDaoGrowerDetails implements MeIDaoBase<MEGrower> {
             meGrower.setAccNo(c.getString(c.getColumnIndex("acc_no")));
             Log.d("grower_dao",""+meGrower);
         }
+        c.close();
         sqDb.close();
         return meGrower;
 

@@ -67,6 +67,7 @@ public class MeDaoIrrigationCodes implements MeIDaoBase<MEIrrigation> {
 
             meCaneTypeMEList.add(caneVariety);
         }
+        c.close();
         sqDb.close();
         return meCaneTypeMEList;
     }
@@ -89,6 +90,7 @@ public class MeDaoIrrigationCodes implements MeIDaoBase<MEIrrigation> {
 
             meCaneTypeMEList.add(caneVariety);
         }
+        c.close();
         sqDb.close();
         return meCaneTypeMEList.getList().size();
     }

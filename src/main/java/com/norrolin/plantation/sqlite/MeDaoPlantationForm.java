@@ -15,6 +15,7 @@ import com.norrolin.plantation.response.MEJsonResponse;
 import com.norrolin.plantation.web.tasks.METaskPlantationFormUpload;
 import com.norrolin.plantation.web.utils.MEIUrlProvider;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
                 formId = cForm.getInt(1);
                 Log.d("trace01", "Inserted form in if id is " + formId);
             }
+            cForm.close();
             Log.d("trace01", "Inserted row id is " + rowId);
             Log.d("trace01", "Inserted formaaaa id is " + formId);
             Log.d("trace01", "marker lists " + obj.getMeMarkerArrayList());
@@ -205,6 +207,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
                 meMarkerArrayList.add(meMarker);
                 Log.d("trace01", "marker marker lat=>" + meMarker.toString());
             }
+            cm.close();
             mePlantationForm.setMeMarkerArrayList(meMarkerArrayList);
             // A failure to build or start one upload is logged and the loop goes on with the next
             // form.
@@ -220,6 +223,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
             }
         }
 
+        c.close();
         sqDb.close();
     }
 
@@ -233,9 +237,9 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
         if (ipFile.exists()) {
             FileInputStream fis = new FileInputStream(ipFile);
             byte ipbytes[] = new byte[(int) ipFile.length()];
-            // Reads at most length - 1 bytes, so the last byte of the file is never read and that
-            // slot stays zero; trim() removes it along with any surrounding whitespace.
-            fis.read(ipbytes, 0, ipbytes.length - 1);
+            // trim() removes the newline that may end the file, along with any surrounding whitespace.
+            new DataInputStream(fis).readFully(ipbytes);
+            fis.close();
             serverIpAddress = new String(ipbytes);
 
         }
@@ -291,6 +295,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
             mePlantationFormMEList.add(mePlantationForm);
 
         }
+        c.close();
         sqDb.close();
         return mePlantationFormMEList;
     }
@@ -358,6 +363,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
             mePlantationForm.setLatitude(c.getDouble(c.getColumnIndex("plantation_lat")));
             mePlantationForm.setLongitude(c.getDouble(c.getColumnIndex("plantation_log")));
         }
+        c.close();
         db.close();
         Log.d("trace01", "in get by row id==>" + mePlantationForm.toString());
         return mePlantationForm;
@@ -386,6 +392,8 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
                 meMarkerArrayList.add(meMarker);
                 Log.d("trace01", string+"marker marker lat=>" + meMarker.toString());
             }
+            cm.close();
+            sqDb.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

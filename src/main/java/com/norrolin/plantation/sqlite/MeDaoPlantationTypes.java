@@ -65,6 +65,7 @@ public class MeDaoPlantationTypes implements MeIDaoBase<MEPlantationType> {
             mePlantationTypeMEList.add(mePlantationType);
 
         }
+        c.close();
         sqDb.close();
         return mePlantationTypeMEList;
     }
@@ -85,6 +86,7 @@ public class MeDaoPlantationTypes implements MeIDaoBase<MEPlantationType> {
             mePlantationTypeMEList.add(mePlantationType);
 
         }
+        c.close();
         sqDb.close();
         return mePlantationTypeMEList.getList().size();
     }

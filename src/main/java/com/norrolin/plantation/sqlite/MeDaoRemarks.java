@@ -65,6 +65,7 @@ public class MeDaoRemarks implements MeIDaoBase<MERemark>{
             meRemark.setRemarkCode(c.getLong(c.getColumnIndex("remark_code")));
             meRemarkMEList.add(meRemark);
         }
+        c.close();
         sqDb.close();
         return meRemarkMEList;
     }
@@ -84,6 +85,7 @@ public class MeDaoRemarks implements MeIDaoBase<MERemark>{
             meRemark.setRemarkCode(c.getLong(c.getColumnIndex("remark_code")));
             meRemarkMEList.add(meRemark);
         }
+        c.close();
         sqDb.close();
         return meRemarkMEList.getList().size();
     }

@@ -53,7 +53,7 @@ public class MeDaoVillageDetails implements MeIDaoBase<MEVillage> {
 		MEList<MEVillage> meVillageMEList = new MEList<>();
 		SQLiteDatabase sqDb = helper.getReadableDatabase();
 		Cursor c = sqDb.query(MeDatabase.MeTableVillage.TABLE_VILLAGE, null ,null , null, null, null, null);
-		// The cursor is never closed; only the database handle is released once the loop ends.
+		// The cursor and then the database handle are released once the loop ends.
 		while(c.moveToNext()){
 			MEVillage meVillage = new MEVillage();
 			// The code column is declared as number, so it is read as a long and turned back into
@@ -62,6 +62,7 @@ public class MeDaoVillageDetails implements MeIDaoBase<MEVillage> {
 			meVillage.setVillageName(c.getString(c.getColumnIndex(MeDatabase.MeTableVillage.COL_VILLAGE_TABLE_VILLAGE_NAME)));
 			meVillageMEList.add(meVillage);
 		}
+		c.close();
 		sqDb.close();
 		return meVillageMEList;
 
@@ -81,6 +82,7 @@ public class MeDaoVillageDetails implements MeIDaoBase<MEVillage> {
 			meVillage.setVillageName(c.getString(c.getColumnIndex(MeDatabase.MeTableVillage.COL_VILLAGE_TABLE_VILLAGE_NAME)));
 			meVillageMEList.add(meVillage);
 		}
+		c.close();
 		sqDb.close();
 		return meVillageMEList.getList().size();
 	}
@@ -101,6 +103,7 @@ public class MeDaoVillageDetails implements MeIDaoBase<MEVillage> {
             meVillage.setVillageCode(""+villageCode);
             meVillage.setVillageName(c.getString(c.getColumnIndex(MeDatabase.MeTableVillage.COL_VILLAGE_TABLE_VILLAGE_NAME)));
         }
+        c.close();
         sqDb.close();
         return meVillage;
     }

@@ -56,8 +56,9 @@ public class MeReceiverNetworkFoundTest {
         field.set(null, null);
         File plantation = new File(Environment.getExternalStoragePublicDirectory(""), ".plantation");
         plantation.mkdirs();
+        // An address file without a final newline
         try (FileWriter writer = new FileWriter(new File(plantation, ".ip"))) {
-            writer.write("127.0.0.1\n");
+            writer.write("127.0.0.1");
         }
         helper = new MyHelper(RuntimeEnvironment.getApplication(), MeDatabase.DATABASE_NAME, null, 1);
         for (int i = 0; i < 2; i++) {
