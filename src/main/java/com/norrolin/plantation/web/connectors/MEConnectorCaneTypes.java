@@ -66,6 +66,7 @@ public final class MEConnectorCaneTypes implements MEIConnectorWeb<MEList<MECane
 				});
 		// Only these fields are cleared; response and resposeObject stay referenced until the next
 		// call.
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

@@ -62,6 +62,7 @@ public class MEConnectorCaneVarities implements MEIConnectorWeb<MEList<MECaneVar
 		resposeObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MECaneVariety>>() {
 				});
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

@@ -71,6 +71,7 @@ public class MEConnectorComman<T> implements MEIConnectorWeb<T> {
 		// The class token cannot carry generic parameters, so a generic list type deserializes
 		// into untyped contents.
 		responseObject = objectMapper.readValue(data, typeInfo);
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

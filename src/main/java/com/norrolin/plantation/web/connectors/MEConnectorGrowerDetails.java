@@ -64,6 +64,7 @@ public final class MEConnectorGrowerDetails implements
 				});
 		// Only these fields are cleared; response and resposeObject stay referenced on the
 		// singleton until the next call.
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

@@ -60,6 +60,7 @@ public class MEConnectorIrrigationCodes implements MEIConnectorWeb<MEList<MEIrri
 				new TypeReference<MEList<MEIrrigation>>() {
 				});
 		// Only these fields are cleared; response and resposeObject stay held until the next call.
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

@@ -68,6 +68,7 @@ public class MEConnectorList<T> implements MEIConnectorWeb<MEList<T>> {
 		resposeObject = objectMapper.readValue(data,
 				new TypeReference<MEList<T>>() {
 				});
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

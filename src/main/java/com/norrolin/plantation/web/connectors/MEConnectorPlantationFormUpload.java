@@ -65,6 +65,7 @@ public final class MEConnectorPlantationFormUpload implements
 		// The request entity field is reused to hold the response entity.
 		entity = response.getEntity();
 		data = EntityUtils.toString(entity);
+		client.getConnectionManager().shutdown();
 		Log.i("#######", data + "");
 		resposeObject = objectMapper.readValue(data, MEJsonResponse.class);
 		return resposeObject;

@@ -61,6 +61,7 @@ public final class MEConnectorPlantationTypes implements
 		resposeObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MEPlantationType>>() {
 				});
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

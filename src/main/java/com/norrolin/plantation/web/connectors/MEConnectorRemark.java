@@ -62,6 +62,7 @@ public class MEConnectorRemark implements MEIConnectorWeb<MEList<MERemark>> {
 				});
 		// Only these fields are cleared; response and resposeObject stay referenced until the next
 		// call.
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

@@ -63,6 +63,7 @@ public class MEConnectorVillage implements MEIConnectorWeb<MEList<MEVillage>> {
 				});
 		// Only these fields are cleared; response and resposeObject stay referenced until the next
 		// call.
+		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;

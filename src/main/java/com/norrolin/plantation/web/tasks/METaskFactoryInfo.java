@@ -14,6 +14,7 @@ public class METaskFactoryInfo extends AsyncTask<Void, Void, MEFactoryInfo> {
 	private MEIJsonAcquiredListener listener;
 	private MEConnectorComman<MEFactoryInfo> connector;
 	private MEFactoryInfo meFactoryInfo;
+	private Exception exception;
 
 	/**
 	 * 
@@ -48,9 +49,8 @@ public class METaskFactoryInfo extends AsyncTask<Void, Void, MEFactoryInfo> {
 		try {
 			meFactoryInfo = connector.doGet(url);
 		} catch (Exception e) {
-			// On failure the listener gets the Exception on the background thread, and again gets
-			// null from onPostExecute, so it is called twice.
-			listener.onResultObjectJsonAcquired(e);
+			// On failure onPostExecute hands the Exception to the listener on the UI thread.
+			exception = e;
 		}
 		return meFactoryInfo;
 	}
@@ -59,7 +59,7 @@ public class METaskFactoryInfo extends AsyncTask<Void, Void, MEFactoryInfo> {
 	protected void onPostExecute(MEFactoryInfo result) {
 		super.onPostExecute(result);
 		// The listener is required; a null listener throws here on the UI thread.
-		listener.onResultObjectJsonAcquired(result);
+		listener.onResultObjectJsonAcquired(exception != null ? exception : result);
 	}
 
 	/**
