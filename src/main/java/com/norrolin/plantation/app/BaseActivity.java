@@ -20,8 +20,10 @@ import com.norrolin.plantation.sqlite.MeDatabase;
 import com.norrolin.plantation.sqlite.MeIDaoBase;
 import com.norrolin.plantation.sqlite.MyHelper;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 
 /**
  * Activities that need the local database or the service address extend this class to share these
@@ -60,8 +62,12 @@ public class BaseActivity extends ActionBarActivity {
 			FileInputStream fis = new FileInputStream(myFile);
 			// The buffer is sized from the file length, so the file must fit in an int.
 			byte data[] = new byte[(int) myFile.length()];
-			fis.read(data, 0, data.length - 1);
+			new DataInputStream(fis).readFully(data);
+			fis.close();
 			serverIpAddress = new String(data);
+		}
+		if (serverIpAddress == null) {
+			throw new FileNotFoundException(myFile.getPath());
 		}
 		Log.d(BaseActivity.class.getCanonicalName(),
 				"url fetch==>" + serverIpAddress.trim());

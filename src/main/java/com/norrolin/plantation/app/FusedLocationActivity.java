@@ -105,7 +105,7 @@ public class FusedLocationActivity extends ActionBarActivity implements
             public void onClick(View view) {
 
                 // A point can only be added once onLocationChanged has stored a fix; until then
-                // the button only asks for location updates.
+                // the button only asks for location updates, once the client has connected.
                 if (location != null) {
                     // These locals shadow the lat/lng fields so the dialog adds the fix as it was
                     // when the button was pressed, even if updates arrive while the dialog is
@@ -170,7 +170,7 @@ public class FusedLocationActivity extends ActionBarActivity implements
 
                     // show the alert dialog
                     alertDialog.show();
-                } else {
+                } else if (googleApiClient.isConnected()) {
                     // Update the map, with new location
                     LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                             locationRequest, FusedLocationActivity.this);
@@ -196,6 +196,10 @@ public class FusedLocationActivity extends ActionBarActivity implements
         if (mMap == null) {
             mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.byGPSMap))
                     .getMap();
+            // No map yet: onResume tries again.
+            if (mMap == null) {
+                return;
+            }
             mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             mMap.setBuildingsEnabled(false);
             mMap.setOnMapLongClickListener(this);
@@ -302,7 +306,7 @@ public class FusedLocationActivity extends ActionBarActivity implements
     @Override
     public void onConnected(Bundle bundle) {
         // The request exists only after connecting; before then locationRequest is null, so
-        // requests from onCreate or the confirm button rely on the client having connected first.
+        // requests from onCreate or the confirm button wait for the client to connect.
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Asks for high accuracy fixes about once per second.

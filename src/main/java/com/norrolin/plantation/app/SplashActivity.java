@@ -27,6 +27,10 @@ public class SplashActivity extends BaseActivity implements
 
     public  MyHelper helper;
 
+    private final Handler handler = new Handler();
+    private Runnable checks;
+    private boolean checksRun;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -34,11 +38,13 @@ public class SplashActivity extends BaseActivity implements
 
         setContentView(R.layout.activity_splash);
 
-        // The checks run after a 1.5 second delay, so the splash layout is visible first.
-        new Handler().postDelayed(new Runnable() {
+        // The checks run after a 1.5 second delay, so the splash layout is visible first; they
+        // wait while the splash is hidden (see onStop).
+        handler.postDelayed(checks = new Runnable() {
 
             @Override
             public void run() {
+                checksRun = true;
 
                 setContentView(R.layout.activity_splash);
 
@@ -117,12 +123,28 @@ public class SplashActivity extends BaseActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialog = MEFragmentDialog.getInstance("ईटरनेट", "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे.");
+                        dialog.show(getSupportFragmentManager().beginTransaction(), "INTERNET_CONNECTIVITY");
                     }
                 }
             }
         }, 1500L);
 
     }// onCreate()
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!checksRun) {
+            handler.postDelayed(checks, 1500L);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(checks);
+        super.onStop();
+    }
 
     /**
      * Called with either an MEFactoryInfo or an Exception; any other result type is ignored.

@@ -345,6 +345,7 @@ public class MEFragmentDialog extends DialogFragment implements METaskComman.MEI
                                textGrowerVillage.setText(village.getVillageName());
                            }
                        });
+                       activity.setVillageCodeStatus(true);
 
                     }else{
                         activity.setVillageCodeStatus(false);
@@ -380,6 +381,7 @@ public class MEFragmentDialog extends DialogFragment implements METaskComman.MEI
                             textAcNo.setText(""+grower.getAccNo());
                         }
                     });
+                    activity.setGrowerCodeStatus(true);
                 }
 
             }else{

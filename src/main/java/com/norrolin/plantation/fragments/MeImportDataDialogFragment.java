@@ -30,6 +30,8 @@ import com.norrolin.plantation.web.tasks.METaskListVillage;
 import com.norrolin.plantation.web.tasks.METaskRemark;
 import com.norrolin.plantation.web.utils.MEIUrlProvider;
 
+import java.io.IOException;
+
 /**
  * Dialog offering a single button that downloads all reference data from the server in sequence,
  * then restarts MainActivity.
@@ -92,10 +94,12 @@ public class MeImportDataDialogFragment extends DialogFragment {
             super.onPreExecute();
 
             Log.d("yog123","==ss>");
-            // Seven tasks run, so progress goes from 0 to 7 against the default maximum of 100 and
-            // the bar never fills.
-            pd = ProgressDialog.show(context,""+title,"Importing data");
+            // Seven tasks run, so progress goes from 0 to 7.
+            pd = new ProgressDialog(context);
+            pd.setTitle(""+title);
+            pd.setMessage("Importing data");
             pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            pd.setMax(7);
             pd.show();
         }
 
@@ -112,8 +116,9 @@ public class MeImportDataDialogFragment extends DialogFragment {
                         context.getURLIPAddress()).getUrlListAllCaneTypes());
                 // get() blocks this background thread until the sub-task finishes, which keeps the
                 // downloads strictly in this order; the sub-tasks need a pool executor, since a
-                // serial one would deadlock waiting behind this task.
-                task.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                // serial one would deadlock waiting behind this task. A failed download gives no
+                // list and stops the import; the empty message keeps the error dialog's text.
+                if (task.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
@@ -121,64 +126,72 @@ public class MeImportDataDialogFragment extends DialogFragment {
 
                 METaskListIrrigationCodes taskIrr = new METaskListIrrigationCodes(context, new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlListAllIrrigations());
-                taskIrr.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                if (taskIrr.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
                 METaskListCaneVarities taskVar = new  METaskListCaneVarities(context, new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlListAllCaneVariety());
-                taskVar.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                if (taskVar.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
                 METaskListPlantationTypes taskPlantationTypes = new METaskListPlantationTypes(context,new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlListAllPlantationTypes());
-                taskPlantationTypes.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                if (taskPlantationTypes.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
                 METaskGrowerDetails meTaskGrowerDetails = new METaskGrowerDetails(context,new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlGetGrowerDetails());
-                meTaskGrowerDetails.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                if (meTaskGrowerDetails.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
 
                 METaskListVillage meTaskListVillage = new METaskListVillage(context,new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlGetVillageDetails());
-                meTaskListVillage.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                if (meTaskListVillage.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
 
                 METaskRemark METaskRemark = new METaskRemark(context,new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlGetRemarks());
-                METaskRemark.executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+                if (METaskRemark.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 
 
-            } catch (Exception e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
                 Log.d("yogi123","===>"+e.toString());
-                // Showing a fragment from the background thread; the error dialog uses the
+                // The fragment is shown on the UI thread; the error dialog uses the
                 // connectivity tag so pressing Okay finishes the host activity.
-                FragmentManager fm = context.getSupportFragmentManager();
-                FragmentTransaction ft = fm.beginTransaction();
-                MEFragmentDialog dialog = MEFragmentDialog.getInstance("ईटरनेट",
-                        "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे."+e.getMessage());
-                dialog.show(ft, MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        FragmentManager fm = context.getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        MEFragmentDialog dialog = MEFragmentDialog.getInstance("ईटरनेट",
+                                "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे."+e.getMessage());
+                        dialog.show(ft, MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
+                    }
+                });
+                return false;
             }
 
-            // Always returns null, so onPostExecute cannot tell success from failure and continues
-            // to the next screen either way.
-            return null;
+            // onPostExecute goes on to the next screen only after every download.
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             pd.dismiss();
+            if (!result) {
+                return;
+            }
 
             try{
                 // From the splash screen the import leads into MainActivity and the splash is

@@ -322,4 +322,24 @@ public class MainActivityTest {
         assertEquals("गाव कोड चुकीचा आहे.", shadowOf((AlertDialog) dialog(MEFragmentDialog.TYPE_DIALOG_FAIL)
                 .getDialog()).getMessage().toString());
     }
+
+    @Test
+    public void aGrowerAndVillageFromTheWebCallbackMakeTheCodesValid() throws Exception {
+        type(R.id.edtGrowerCode, "2002");
+        main.findViewById(R.id.btnCheckGrower).performClick();
+        MEGrower grower = new MEGrower();
+        grower.setGrowerName("Sita Jadhav");
+        ((MEFragmentDialog) dialog(MEFragmentDialog.TYPE_DIALOG_GROWER_INFO)).onResultObjectJsonAcquired(grower);
+        dialog(MEFragmentDialog.TYPE_DIALOG_GROWER_INFO).dismiss();
+        type(R.id.edtVillageCode, "77");
+        main.findViewById(R.id.btnCheckVillage).performClick();
+        MEVillage village = new MEVillage();
+        village.setVillageName("Nandani");
+        ((MEFragmentDialog) dialog(MEFragmentDialog.TYPE_DIALOG_VILLAGE_INFO)).onResultObjectJsonAcquired(village);
+        dialog(MEFragmentDialog.TYPE_DIALOG_VILLAGE_INFO).dismiss();
+
+        fillTheRest();
+        main.findViewById(R.id.btnSave).performClick();
+        assertNotNull(dialog(MEFragmentDialog.TYPE_DIALOG_SUCCESS));
+    }
 }

@@ -1,6 +1,8 @@
 package com.norrolin.plantation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -82,5 +84,19 @@ public class SplashActivityTest {
         assertEquals(2, new MeDaoGrowerDetails(helper).getCount());
         assertEquals("नांदणी", new MeDaoVillageDetails(helper).getVillageByVillageCode("12").getVillageName());
         assertEquals(2, new MeDaoRemarks(helper).getCount());
+    }
+
+    @Test
+    public void importWithTheServerGoneShowsTheServerDialogAndStays() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DialogFragment dialog = startToImportDialog(splash);
+        server.stop();
+
+        dialog.getDialog().findViewById(R.id.btnImportData).performClick();
+        TestDevice.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("INTERNET_CONNECTIVITY") != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertFalse(splash.isFinishing());
     }
 }
