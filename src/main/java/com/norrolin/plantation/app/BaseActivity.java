@@ -81,7 +81,7 @@ public class BaseActivity extends ActionBarActivity {
 	public Boolean checkSqliteDd() {
 		// Counts start at zero, so if any getCount call throws, that table and every later one
 		// count as empty.
-		int caneTypeCount = 0, caneVarietyCount = 0, remarkCount = 0, plantationCount = 0, irrigataionCount = 0, villageCount = 0;
+		int caneTypeCount = 0, caneVarietyCount = 0, remarkCount = 0, plantationCount = 0, irrigationCount = 0, villageCount = 0;
 		try {
 			MeIDaoBase<MECaneType> caneTypeMeIDaoBase = null;
 			MeIDaoBase<MECaneVariety> meCaneVarietyMeIDaoBase = null;
@@ -108,7 +108,7 @@ public class BaseActivity extends ActionBarActivity {
 					+ (caneTypeCount == 0));
 
 			meDaoIrrigationCodes = new MeDaoIrrigationCodes(helper);
-			irrigataionCount = meDaoIrrigationCodes.getCount();
+			irrigationCount = meDaoIrrigationCodes.getCount();
 			Log.d(BaseActivity.class.getCanonicalName(), "caneirrigation=>"
 					+ (caneTypeCount == 0));
 
@@ -127,13 +127,13 @@ public class BaseActivity extends ActionBarActivity {
 			// and remarks.
 			Log.d(BaseActivity.class.getCanonicalName(), "returning values==>"
 					+ (caneTypeCount == 0 && caneVarietyCount == 0
-							&& plantationCount == 0 && irrigataionCount == 0));
+							&& plantationCount == 0 && irrigationCount == 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		return caneTypeCount == 0 && caneVarietyCount == 0
-				&& plantationCount == 0 && irrigataionCount == 0
+				&& plantationCount == 0 && irrigationCount == 0
 				&& villageCount == 0 && remarkCount == 0;
 	}
 }

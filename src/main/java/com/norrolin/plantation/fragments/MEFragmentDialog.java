@@ -119,17 +119,17 @@ public class MEFragmentDialog extends DialogFragment implements METaskComman.MEI
 
 
             inflator = getActivity().getLayoutInflater();
-            View diagoslayout = inflator.inflate(R.layout.dialog_info, null, false);
+            View dialogLayout = inflator.inflate(R.layout.dialog_info, null, false);
 
-            textGrowerName = (TextView) diagoslayout.findViewById(R.id.textName);
-            textGrowerVillage = (TextView) diagoslayout.findViewById(R.id.textVillage);
-            textGrowerType = (TextView) diagoslayout.findViewById(R.id.textType);
-            textAcNo = (TextView) diagoslayout.findViewById(R.id.textAcNo);
-            textBankName = (TextView) diagoslayout.findViewById(R.id.textBankName);
+            textGrowerName = (TextView) dialogLayout.findViewById(R.id.textName);
+            textGrowerVillage = (TextView) dialogLayout.findViewById(R.id.textVillage);
+            textGrowerType = (TextView) dialogLayout.findViewById(R.id.textType);
+            textAcNo = (TextView) dialogLayout.findViewById(R.id.textAcNo);
+            textBankName = (TextView) dialogLayout.findViewById(R.id.textBankName);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle(getResources().getString(R.string.text_dialog_grower_header));
-            alertDialog.setView(diagoslayout);
+            alertDialog.setView(dialogLayout);
             alertDialog.setIcon(R.drawable.info);
             // Passing a null listener means the save button only dismisses the dialog; nothing is
             // written here.
@@ -193,39 +193,39 @@ public class MEFragmentDialog extends DialogFragment implements METaskComman.MEI
 
 
             context = (MainActivity)getActivity(); inflator = getActivity().getLayoutInflater();
-            View diagoslayout = inflator.inflate(R.layout.dialog_info, null, false);
+            View dialogLayout = inflator.inflate(R.layout.dialog_info, null, false);
 
-            textGrowerName = (TextView) diagoslayout.findViewById(R.id.textName);
+            textGrowerName = (TextView) dialogLayout.findViewById(R.id.textName);
             // The village dialog reuses the grower layout, hiding every field except the village
             // name.
             textGrowerName.setVisibility(View.GONE);
 
-            textGrowerVillage = (TextView) diagoslayout.findViewById(R.id.textVillage);
-            textGrowerType = (TextView) diagoslayout.findViewById(R.id.textType);
+            textGrowerVillage = (TextView) dialogLayout.findViewById(R.id.textVillage);
+            textGrowerType = (TextView) dialogLayout.findViewById(R.id.textType);
             textGrowerType.setVisibility(View.GONE);
 
-            textAcNo = (TextView) diagoslayout.findViewById(R.id.textAcNo);
+            textAcNo = (TextView) dialogLayout.findViewById(R.id.textAcNo);
             textAcNo.setVisibility(View.GONE);
 
-            textBankName = (TextView) diagoslayout.findViewById(R.id.textBankName);
+            textBankName = (TextView) dialogLayout.findViewById(R.id.textBankName);
             textBankName.setVisibility(View.GONE);
 
-            labelAcNo = (TextView) diagoslayout.findViewById(R.id.labelAcNo);
+            labelAcNo = (TextView) dialogLayout.findViewById(R.id.labelAcNo);
             labelAcNo.setVisibility(View.GONE);
 
-            labelBankName = (TextView) diagoslayout.findViewById(R.id.labelBankName);
+            labelBankName = (TextView) dialogLayout.findViewById(R.id.labelBankName);
             labelBankName.setVisibility(View.GONE);
 
-            labelName = (TextView) diagoslayout.findViewById(R.id.labelName);
+            labelName = (TextView) dialogLayout.findViewById(R.id.labelName);
             labelName.setVisibility(View.GONE);
 
-            labelType = (TextView) diagoslayout.findViewById(R.id.labelType);
+            labelType = (TextView) dialogLayout.findViewById(R.id.labelType);
             // INVISIBLE rather than GONE keeps the type label's space in the layout.
             labelType.setVisibility(View.INVISIBLE);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle(getResources().getString(R.string.text_dialog_village_header));
-            alertDialog.setView(diagoslayout);
+            alertDialog.setView(dialogLayout);
             alertDialog.setIcon(R.drawable.info);
             alertDialog.setPositiveButton(getResources().getString(R.string.text_btn_save), null);
             alertDialog.setCancelable(true);

@@ -156,9 +156,9 @@ public class MeImportDataDialogFragment extends DialogFragment {
                 publishProgress(taskCounter);
 
 
-                METaskRemark METaskRemark = new METaskRemark(context,new MEIUrlProvider(
+                METaskRemark meTaskRemark = new METaskRemark(context,new MEIUrlProvider(
                         context.getURLIPAddress()).getUrlGetRemarks());
-                if (METaskRemark.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
+                if (meTaskRemark.executeOnExecutor(THREAD_POOL_EXECUTOR).get() == null) throw new IOException("");
                 taskCounter++;
                 publishProgress(taskCounter);
 

@@ -118,8 +118,8 @@ public class MePlantationForm {
         return caneVarietyCode;
     }
 
-    public void setCaneVarietyCode(Long caneVarityCode) {
-        this.caneVarietyCode = caneVarityCode;
+    public void setCaneVarietyCode(Long caneVarietyCode) {
+        this.caneVarietyCode = caneVarietyCode;
     }
 
     public Long getIrrigationSourceCode() {

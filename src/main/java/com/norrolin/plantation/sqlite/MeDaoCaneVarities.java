@@ -51,7 +51,7 @@ public class MeDaoCaneVarities implements MeIDaoBase<MECaneVariety> {
 
     @Override
     public MEList<MECaneVariety> getList() throws Exception {
-        MEList<MECaneVariety> meCaneTypeMEList=new MEList<>();
+        MEList<MECaneVariety> meCaneVarietyMEList=new MEList<>();
         SQLiteDatabase sqDb = helper.getReadableDatabase();
         Cursor c = sqDb.query("cane_varities_table",
                 null,
@@ -64,17 +64,17 @@ public class MeDaoCaneVarities implements MeIDaoBase<MECaneVariety> {
             caneVariety.setCaneVariety(c.getString(c.getColumnIndex("cane_variety")));
             caneVariety.setCaneVarietyCode(c.getLong(c.getColumnIndex("cane_variety_code")));
 
-            meCaneTypeMEList.add(caneVariety);
+            meCaneVarietyMEList.add(caneVariety);
         }
         c.close();
         sqDb.close();
-        return meCaneTypeMEList;
+        return meCaneVarietyMEList;
     }
 
     @Override
     public int getCount() throws Exception {
 
-        MEList<MECaneVariety> meCaneTypeMEList=new MEList<>();
+        MEList<MECaneVariety> meCaneVarietyMEList=new MEList<>();
         SQLiteDatabase sqDb = helper.getReadableDatabase();
         Cursor c = sqDb.query("cane_varities_table",
                 null,
@@ -87,10 +87,10 @@ public class MeDaoCaneVarities implements MeIDaoBase<MECaneVariety> {
             caneVariety.setCaneVariety(c.getString(c.getColumnIndex("cane_variety")));
             caneVariety.setCaneVarietyCode(c.getLong(c.getColumnIndex("cane_variety_code")));
 
-            meCaneTypeMEList.add(caneVariety);
+            meCaneVarietyMEList.add(caneVariety);
         }
         c.close();
         sqDb.close();
-        return meCaneTypeMEList.getList().size();
+        return meCaneVarietyMEList.getList().size();
     }
 }

@@ -52,7 +52,7 @@ public class MeDaoIrrigationCodes implements MeIDaoBase<MEIrrigation> {
 
     @Override
     public MEList<MEIrrigation> getList() throws Exception {
-        MEList<MEIrrigation> meCaneTypeMEList=new MEList<>();
+        MEList<MEIrrigation> meIrrigationMEList=new MEList<>();
         SQLiteDatabase sqDb = helper.getReadableDatabase();
         Cursor c = sqDb.query("irrigation_code_table",
                 null,
@@ -61,21 +61,21 @@ public class MeDaoIrrigationCodes implements MeIDaoBase<MEIrrigation> {
                 , null, null, null);
         while (c.moveToNext()) {
 
-            MEIrrigation caneVariety=new MEIrrigation();
-            caneVariety.setIrrigationDescription(c.getString(c.getColumnIndex("irrigation_discription")));
-            caneVariety.setIrrigationCode(c.getLong(c.getColumnIndex("irrigation_code")));
+            MEIrrigation irrigation=new MEIrrigation();
+            irrigation.setIrrigationDescription(c.getString(c.getColumnIndex("irrigation_discription")));
+            irrigation.setIrrigationCode(c.getLong(c.getColumnIndex("irrigation_code")));
 
-            meCaneTypeMEList.add(caneVariety);
+            meIrrigationMEList.add(irrigation);
         }
         c.close();
         sqDb.close();
-        return meCaneTypeMEList;
+        return meIrrigationMEList;
     }
 
     @Override
     public int getCount() throws Exception {
 
-        MEList<MEIrrigation> meCaneTypeMEList=new MEList<>();
+        MEList<MEIrrigation> meIrrigationMEList=new MEList<>();
         SQLiteDatabase sqDb = helper.getReadableDatabase();
         Cursor c = sqDb.query("irrigation_code_table",
                 null,
@@ -84,14 +84,14 @@ public class MeDaoIrrigationCodes implements MeIDaoBase<MEIrrigation> {
                 , null, null, null);
         while (c.moveToNext()) {
 
-            MEIrrigation caneVariety=new MEIrrigation();
-            caneVariety.setIrrigationDescription(c.getString(c.getColumnIndex("irrigation_discription")));
-            caneVariety.setIrrigationCode(c.getLong(c.getColumnIndex("irrigation_code")));
+            MEIrrigation irrigation=new MEIrrigation();
+            irrigation.setIrrigationDescription(c.getString(c.getColumnIndex("irrigation_discription")));
+            irrigation.setIrrigationCode(c.getLong(c.getColumnIndex("irrigation_code")));
 
-            meCaneTypeMEList.add(caneVariety);
+            meIrrigationMEList.add(irrigation);
         }
         c.close();
         sqDb.close();
-        return meCaneTypeMEList.getList().size();
+        return meIrrigationMEList.getList().size();
     }
 }

@@ -55,8 +55,8 @@ public class METaskListIrrigationCodes extends
 				try {
 					MyHelper helper = context.getHelper();
 					MeIDaoBase<MEIrrigation> meDaoIrrigationCodes = new MeDaoIrrigationCodes(helper);
-					int irrigataionCount = meDaoIrrigationCodes.getCount();
-					if (irrigataionCount != 0) {
+					int irrigationCount = meDaoIrrigationCodes.getCount();
+					if (irrigationCount != 0) {
 						// Full replacement: delete all, then insert the new list; an insert
 						// failure leaves none.
 						meDaoIrrigationCodes.delete();

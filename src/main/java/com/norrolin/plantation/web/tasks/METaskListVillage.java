@@ -51,8 +51,8 @@ public class METaskListVillage extends AsyncTask<Void, Void, MEList<MEVillage>> 
 				try {
 					MyHelper helper = context.getHelper();
 					MeDaoVillageDetails meDaoVillage = new MeDaoVillageDetails(helper);
-					int growerCount = meDaoVillage.getCount();
-					if (growerCount != 0) {
+					int villageCount = meDaoVillage.getCount();
+					if (villageCount != 0) {
 						// Full replacement of the village table; an insert failure after delete
 						// leaves it empty.
 						meDaoVillage.delete();
