@@ -363,7 +363,7 @@ public class FusedLocationActivity extends ActionBarActivity implements
         return a;
     }
 
-    private void showCalulatedArea(final double resAr) {
+    private void showCalculatedArea(final double resAr) {
         AlertDialog.Builder builder = new AlertDialog.Builder(FusedLocationActivity.this);
         builder.setCancelable(false)
                 .setTitle("भौगोलिक क्षेत्र")
@@ -437,7 +437,7 @@ public class FusedLocationActivity extends ActionBarActivity implements
                                     resultArea = MeCalcAreaFormula
                                             .calculateAreaOfGPSPolygonOnEarthInSquareMeters(listLocations);
 
-                                    showCalulatedArea(resultArea);
+                                    showCalculatedArea(resultArea);
 
                                     boolean CalulationCriteria = listMarkers.size() >= 4 ? true : false;
 

@@ -66,7 +66,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
         values.put("plantation_user_details", obj.getUserDetails());
         values.put("plantation_lat", obj.getLatitude());
         values.put("plantation_log", obj.getLongitude());
-        // The upload time in millis is written to the plantation_is_upload column; trasferAllForms
+        // The upload time in millis is written to the plantation_is_upload column; transferAllForms
         // reads it back into the same field.
         values.put("plantation_is_upload", obj.getUploadTimeMillis());
         rowId = sqDb.insert("remark_table",
@@ -90,7 +90,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
             Log.d("trace01", "Inserted formaaaa id is " + formId);
             Log.d("trace01", "marker lists " + obj.getMeMarkerArrayList());
             // Markers are linked through marker_form_id to plantation_form_no, not to rowid;
-            // trasferAllForms looks them up by that same key.
+            // transferAllForms looks them up by that same key.
             if (obj.getMeMarkerArrayList().size() > 0) {
                 Log.d("trace01", "==>" + obj.getMeMarkerArrayList().size() + " Inserted form id is " + formId);
                 for (MEMarker marker : obj.getMeMarkerArrayList()) {
@@ -156,7 +156,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
      * Starts one asynchronous upload per stored form, each carrying its markers; rows are only
      * removed later, when onPlantationFormUploadJsonAcquired reports success for that form number.
      */
-    public void trasferAllForms(Context context) {
+    public void transferAllForms(Context context) {
         SQLiteDatabase sqDb = helper.getReadableDatabase();
         Cursor c = sqDb.query("remark_table",
                 new String[]{"rowid", "*"}, null, null, null, null, null);
@@ -174,7 +174,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
             mePlantationForm.setCaneVarietyCode(c.getLong(c.getColumnIndex("plantation_cane_variety_code")));
             mePlantationForm.setIrrigationSourceCode(c.getLong(c.getColumnIndex("plantation_irrigation_source_code")));
             mePlantationForm.setPlantationTypeCode(c.getLong(c.getColumnIndex("plantation_type_code")));
-            // Only trasferAllForms copies the upload time back; getList and getByRowId leave it
+            // Only transferAllForms copies the upload time back; getList and getByRowId leave it
             // unset.
             mePlantationForm.setUploadTimeMillis(c.getLong(c.getColumnIndex("plantation_is_upload")));
             // Any non-zero stored value counts as drip.
@@ -214,7 +214,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
             try {
                 METaskPlantationFormUpload taskFormUpload = new METaskPlantationFormUpload(context,
                         this,
-                        new MEIUrlProvider(getURLIPAddress()).getUrlUpoloadPlantationForm(),
+                        new MEIUrlProvider(getURLIPAddress()).getUrlUploadPlantationForm(),
                         mePlantationForm.getPlantationFormNo(), mePlantationForm.getPathSnapShotLocation());
                 Log.d("trace01", "row Id deleted when internet get=>" + mePlantationForm.getPlantationFormNo());
                 taskFormUpload.execute(mePlantationForm);
@@ -310,7 +310,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
         if (obj != null && obj.getStatus().equals("SUCCESS")) {
             Log.d("trace01", "MeP=>" + obj.toString());
             displayDataBase("before in jjjjjjjjjjjjj delete");
-            deleteTransferedRow(formId);
+            deleteTransferredRow(formId);
             displayDataBase("after in jjjjjjjjjjjjj delete");
         }
     }
@@ -319,7 +319,7 @@ public class MeDaoPlantationForm implements MeIDaoBase<MePlantationForm>,
      * Deletes by plantation_form_no, the same key used for the upload, not by rowid; matching
      * marker rows are left in marker_table.
      */
-    public void deleteTransferedRow(int formId) {
+    public void deleteTransferredRow(int formId) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("remark_table",
                 "plantation_form_no = ?", new String[]{"" + formId});

@@ -29,7 +29,7 @@ public class MeReceiverNetworkFound extends BroadcastReceiver {
                 helper = new MyHelper(context, MeDatabase.DATABASE_NAME, null, MeDatabase.DATABASE_VERSION);
                 MeDaoPlantationForm meDaoPlantationForm = new MeDaoPlantationForm(helper);
                 meDaoPlantationForm.displayDataBase("before delete without internet");
-                meDaoPlantationForm.trasferAllForms(context);
+                meDaoPlantationForm.transferAllForms(context);
                 meDaoPlantationForm.displayDataBase("after delete with internet");
             }catch (Exception e){
                 e.printStackTrace();

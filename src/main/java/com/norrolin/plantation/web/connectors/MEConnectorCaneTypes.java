@@ -27,7 +27,7 @@ public final class MEConnectorCaneTypes implements MEIConnectorWeb<MEList<MECane
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MECaneType> resposeObject;
+	private MEList<MECaneType> responseObject;
 
 	/**
 	 * Lazily creates the single instance; the null check is unsynchronized, so two threads calling
@@ -61,16 +61,16 @@ public final class MEConnectorCaneTypes implements MEIConnectorWeb<MEList<MECane
 		Log.i("######## JSON LIST CANE TYPE ########", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds MECaneType
 		// items rather than plain maps.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MECaneType>>() {
 				});
-		// Only these fields are cleared; response and resposeObject stay referenced until the next
+		// Only these fields are cleared; response and responseObject stay referenced until the next
 		// call.
 		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

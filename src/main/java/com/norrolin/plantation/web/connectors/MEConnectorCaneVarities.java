@@ -27,7 +27,7 @@ public class MEConnectorCaneVarities implements MEIConnectorWeb<MEList<MECaneVar
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MECaneVariety> resposeObject;
+	private MEList<MECaneVariety> responseObject;
 
 	/**
 	 * Lazily creates the single instance; the null check is unsynchronized, so concurrent first
@@ -59,7 +59,7 @@ public class MEConnectorCaneVarities implements MEIConnectorWeb<MEList<MECaneVar
 		Log.i("######## JSON LIST CANE VARITIES ########", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds
 		// MECaneVariety items rather than plain maps.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MECaneVariety>>() {
 				});
 		client.getConnectionManager().shutdown();
@@ -67,6 +67,6 @@ public class MEConnectorCaneVarities implements MEIConnectorWeb<MEList<MECaneVar
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

@@ -28,7 +28,7 @@ public final class MEConnectorGrowerDetails implements
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MEGrower> resposeObject;
+	private MEList<MEGrower> responseObject;
 
 	private MEConnectorGrowerDetails() {
 
@@ -59,16 +59,16 @@ public final class MEConnectorGrowerDetails implements
 		Log.i("JSON GROWER DEA", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds MEGrower
 		// items.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MEGrower>>() {
 				});
-		// Only these fields are cleared; response and resposeObject stay referenced on the
+		// Only these fields are cleared; response and responseObject stay referenced on the
 		// singleton until the next call.
 		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

@@ -26,7 +26,7 @@ public class MEConnectorIrrigationCodes implements MEIConnectorWeb<MEList<MEIrri
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MEIrrigation> resposeObject;
+	private MEList<MEIrrigation> responseObject;
 
 	/**
 	 * Lazily creates the single instance; the null check is unsynchronized.
@@ -56,15 +56,15 @@ public class MEConnectorIrrigationCodes implements MEIConnectorWeb<MEList<MEIrri
 		Log.i("# IR", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds
 		// MEIrrigation items.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MEIrrigation>>() {
 				});
-		// Only these fields are cleared; response and resposeObject stay held until the next call.
+		// Only these fields are cleared; response and responseObject stay held until the next call.
 		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

@@ -28,7 +28,7 @@ public class MEConnectorList<T> implements MEIConnectorWeb<MEList<T>> {
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<T> resposeObject;
+	private MEList<T> responseObject;
 
 	private MEConnectorList() {
 	}
@@ -65,7 +65,7 @@ public class MEConnectorList<T> implements MEIConnectorWeb<MEList<T>> {
 		Log.i("######## JSON LIST ########", data + "");
 		// T is erased at runtime, so this TypeReference cannot tell Jackson the element type and
 		// items come back untyped.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<T>>() {
 				});
 		client.getConnectionManager().shutdown();
@@ -73,6 +73,6 @@ public class MEConnectorList<T> implements MEIConnectorWeb<MEList<T>> {
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

@@ -36,7 +36,7 @@ public final class MEConnectorPlantationFormUpload implements
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEJsonResponse resposeObject;
+	private MEJsonResponse responseObject;
 	private HttpParams httpParams;
 
 	private MEConnectorPlantationFormUpload() {
@@ -67,8 +67,8 @@ public final class MEConnectorPlantationFormUpload implements
 		data = EntityUtils.toString(entity);
 		client.getConnectionManager().shutdown();
 		Log.i("#######", data + "");
-		resposeObject = objectMapper.readValue(data, MEJsonResponse.class);
-		return resposeObject;
+		responseObject = objectMapper.readValue(data, MEJsonResponse.class);
+		return responseObject;
 	}
 
 	/**

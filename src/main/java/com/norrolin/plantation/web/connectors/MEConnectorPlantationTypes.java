@@ -27,7 +27,7 @@ public final class MEConnectorPlantationTypes implements
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MEPlantationType> resposeObject;
+	private MEList<MEPlantationType> responseObject;
 
 	/**
 	 * Lazily creates the single instance; the null check is unsynchronized, so concurrent first
@@ -58,7 +58,7 @@ public final class MEConnectorPlantationTypes implements
 		Log.i("######## JSON LIST PLANTATION TYPES ########", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds
 		// MEPlantationType items.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MEPlantationType>>() {
 				});
 		client.getConnectionManager().shutdown();
@@ -66,6 +66,6 @@ public final class MEConnectorPlantationTypes implements
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

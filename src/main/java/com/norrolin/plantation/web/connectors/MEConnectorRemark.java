@@ -27,7 +27,7 @@ public class MEConnectorRemark implements MEIConnectorWeb<MEList<MERemark>> {
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MERemark> resposeObject;
+	private MEList<MERemark> responseObject;
 
 	private MEConnectorRemark() {
 
@@ -57,16 +57,16 @@ public class MEConnectorRemark implements MEIConnectorWeb<MEList<MERemark>> {
 		Log.i("JSON GROWER DEA", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds MERemark
 		// items.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MERemark>>() {
 				});
-		// Only these fields are cleared; response and resposeObject stay referenced until the next
+		// Only these fields are cleared; response and responseObject stay referenced until the next
 		// call.
 		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

@@ -27,7 +27,7 @@ public class MEConnectorVillage implements MEIConnectorWeb<MEList<MEVillage>> {
 	private HttpEntity entity;
 	private String data;
 	private ObjectMapper objectMapper = new ObjectMapper();
-	private MEList<MEVillage> resposeObject;
+	private MEList<MEVillage> responseObject;
 
 	private MEConnectorVillage() {
 
@@ -58,16 +58,16 @@ public class MEConnectorVillage implements MEIConnectorWeb<MEList<MEVillage>> {
 		Log.i("JSON GROWER DEA", data + "");
 		// The anonymous TypeReference keeps the generic element type, so Jackson builds MEVillage
 		// items.
-		resposeObject = objectMapper.readValue(data,
+		responseObject = objectMapper.readValue(data,
 				new TypeReference<MEList<MEVillage>>() {
 				});
-		// Only these fields are cleared; response and resposeObject stay referenced until the next
+		// Only these fields are cleared; response and responseObject stay referenced until the next
 		// call.
 		client.getConnectionManager().shutdown();
 		client = null;
 		get = null;
 		entity = null;
 		data = null;
-		return resposeObject;
+		return responseObject;
 	}
 }

@@ -14,7 +14,7 @@ public class MEIUrlProvider {
         return PROTOCOL + "://" + serverIp + ":" + APP_SERVER_PORT + "/" + APPLICATION_NAME + "/";
     }
 
-    public String getUrlUpoloadPlantationForm() {
+    public String getUrlUploadPlantationForm() {
         return getUrlBase() + "upload/form";
 
     }
