@@ -38,7 +38,6 @@ import com.norrolin.plantation.model.MEMarker;
 import com.norrolin.plantation.utils.MeCalcAreaFormula;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class FusedLocationActivity extends ActionBarActivity implements
@@ -140,15 +139,6 @@ public class FusedLocationActivity extends ActionBarActivity implements
                                         for (int i = 0; i < listMarkers.size(); i++) {
                                             Marker marker = listMarkers.get(i);
                                             LatLng markerPosition = marker.getPosition();
-                                            double ltd = markerPosition.latitude;
-                                            double lnd = markerPosition.longitude;
-
-                                            // The Location built here is never stored; only
-                                            // markerPosition reaches the polyline.
-                                            Location newLoc = new Location(
-                                                    LocationManager.GPS_PROVIDER);
-                                            newLoc.setLatitude(ltd);
-                                            newLoc.setLongitude(lnd);
 
                                             line.add(markerPosition);
                                         }
@@ -357,7 +347,7 @@ public class FusedLocationActivity extends ActionBarActivity implements
         Double a = resArea * 10.7639;
 
         // Rounds to five decimals: 1076.391234 becomes 1076.39123.
-        a = (double) (Math.round(a * 100000.00)) / 100000.00;
+        a = Math.round(a * 100000.00) / 100000.00;
 
         Log.d("after round", "==>" + a);
         return a;
@@ -438,8 +428,6 @@ public class FusedLocationActivity extends ActionBarActivity implements
                                             .calculateAreaOfGPSPolygonOnEarthInSquareMeters(listLocations);
 
                                     showCalculatedArea(resultArea);
-
-                                    boolean CalulationCriteria = listMarkers.size() >= 4 ? true : false;
 
                                 } else {
                                     Toast.makeText(FusedLocationActivity.this,
@@ -534,12 +522,8 @@ public class FusedLocationActivity extends ActionBarActivity implements
 
             // Each marker becomes an MEMarker with its position and a timestamp id; markers
             // created within the same millisecond share an id.
-            Iterator<Marker> marker_iterator = listMarkers.iterator();
+            for (Marker marker : listMarkers) {
 
-            for (Marker marker = null; marker_iterator
-                    .hasNext();) {
-
-                marker = marker_iterator.next();
                 MEMarker meMarker = new MEMarker();
 
                 meMarker.setMarkerId(System.currentTimeMillis());

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import com.norrolin.plantation.fragments.MEFragmentDialog;
 import com.norrolin.plantation.fragments.MeImportDataDialogFragment;
 import com.norrolin.plantation.model.MEFactoryInfo;
-import com.norrolin.plantation.sqlite.MyHelper;
 import com.norrolin.plantation.utils.MEGpsUtils;
 import com.norrolin.plantation.utils.MENetworkUtils;
 import com.norrolin.plantation.web.tasks.METaskFactoryInfo;
@@ -24,8 +23,6 @@ public class SplashActivity extends BaseActivity implements
 
     private ProgressBar progressBarSlashScreen;
     private MEFragmentDialog dialog;
-
-    public  MyHelper helper;
 
     private final Handler handler = new Handler();
     private Runnable checks;
@@ -54,7 +51,6 @@ public class SplashActivity extends BaseActivity implements
                 progressBarSlashScreen.setVisibility(View.GONE);
 
                 /// GPS Enable Code
-                SplashActivity.this.getFragmentManager();
                 // Without GPS only a dialog is shown and nothing else happens; the user must
                 // enable GPS and reopen the screen.
                 if (!MEGpsUtils.getInstance(SplashActivity.this).isGpsEnabled()) {

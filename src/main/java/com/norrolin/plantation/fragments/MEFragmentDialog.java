@@ -192,7 +192,7 @@ public class MEFragmentDialog extends DialogFragment implements METaskComman.MEI
             }
 
 
-            context = (MainActivity)getActivity(); inflator = getActivity().getLayoutInflater();
+            inflator = getActivity().getLayoutInflater();
             View dialogLayout = inflator.inflate(R.layout.dialog_info, null, false);
 
             textGrowerName = (TextView) dialogLayout.findViewById(R.id.textName);

@@ -198,12 +198,10 @@ public class MeImportDataDialogFragment extends DialogFragment {
                 // finished so Back does not return to it.
                 if(context instanceof SplashActivity){
 
-                    SplashActivity contextCasted = (SplashActivity) context;
-
-                    Intent intent = new Intent(contextCasted,MainActivity.class);
+                    Intent intent = new Intent(context,MainActivity.class);
                     intent.putExtra("IP_ADDRESS", ""+context.getURLIPAddress());
                     startActivity(intent);
-                    contextCasted.finish();
+                    context.finish();
                 }
 
                 if(context instanceof MainActivity){
@@ -249,8 +247,7 @@ public class MeImportDataDialogFragment extends DialogFragment {
             }
 
 
-            MeImportDataDialogFragment.METaskImportData task = new MeImportDataDialogFragment.
-                    METaskImportData((BaseActivity)getActivity(),titleStr);
+            METaskImportData task = new METaskImportData((BaseActivity)getActivity(),titleStr);
             // Uses the default serial executor; the sub-tasks inside are dispatched to the thread
             // pool so they are not queued behind this one.
             task.execute();

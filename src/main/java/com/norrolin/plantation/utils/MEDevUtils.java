@@ -57,8 +57,7 @@ public final class MEDevUtils {
 
     public static String getSIMPhoneNumber(Context context){
         TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String number = manager.getLine1Number();
-        return number;
+        return manager.getLine1Number();
     }
 
     /**

@@ -12,8 +12,7 @@ public class MeDevice {
 
 	public static String getImei(Context context){
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = manager.getDeviceId();
-		return imei;
+		return manager.getDeviceId();
 	}
 
     public static Double getRoundFigure(Double figure){
