@@ -41,8 +41,8 @@ public class BaseActivity extends ActionBarActivity {
 	 * "plantation.sqlite", schema version 1, without storing it in the field.
 	 */
 	public MyHelper getHelper() {
-		return helper != null ? helper : new MyHelper(this, "plantation.sqlite",
-				null, 1);
+		return helper != null ? helper : new MyHelper(this, MeDatabase.DATABASE_NAME,
+				null, MeDatabase.DATABASE_VERSION);
 
 	}
 

@@ -26,7 +26,7 @@ public class ChooserActivity extends AppCompatActivity {
 		if(parentIntent!=null){
 			// The address may be null if the caller did not supply "IP_ADDRESS". It is forwarded
 			// unchanged.
-			ipAddress = parentIntent.getStringExtra("IP_ADDRESS");
+			ipAddress = parentIntent.getStringExtra(SplashActivity.KEY_IP_ADDRESS);
 		}
 		btnPlantation = (Button) findViewById(R.id.btnPlantation);
 		btnPlantation.setOnClickListener(click); 
@@ -37,7 +37,7 @@ public class ChooserActivity extends AppCompatActivity {
 
 	private void startChosenActivity(Class _class){
 		Intent intentPlantation = new Intent(ChooserActivity.this, _class);
-		intentPlantation.putExtra("IP_ADDRESS", ipAddress);
+		intentPlantation.putExtra(SplashActivity.KEY_IP_ADDRESS, ipAddress);
 		startActivity(intentPlantation);
 	}
 	

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements
 
                     dialog = MEFragmentDialog.getInstance("GPS",
                             "Please enable GPS .... ");
-                    dialog.show(txn, "INTERNET_CONNECTIVITY");
+                    dialog.show(txn, MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
 
                 } else {
                     try {
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity implements
                                     FragmentTransaction txn = managers.beginTransaction();
 
                                     dialog = MEFragmentDialog.getInstance("ईटरनेट", "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे.");
-                                    dialog.show(txn, "INTERNET_CONNECTIVITY");
+                                    dialog.show(txn, MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
 
 
                                 }
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements
                                 FragmentTransaction txn = managers.beginTransaction();
 
                                 dialog = MEFragmentDialog.getInstance("ईटरनेट", "मोबाईल चे ईटरनेट बंद आहे.");
-                                dialog.show(txn, "INTERNET_CONNECTIVITY");
+                                dialog.show(txn, MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
                             }
 
                         } else {
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                         dialog = MEFragmentDialog.getInstance("ईटरनेट", "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे.");
-                        dialog.show(getSupportFragmentManager().beginTransaction(), "INTERNET_CONNECTIVITY");
+                        dialog.show(getSupportFragmentManager().beginTransaction(), MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity implements
             FragmentTransaction txn = managers.beginTransaction();
 
             dialog = MEFragmentDialog.getInstance("ईटरनेट", "कारखान्यातील सर्व्हरचे ईटरनेट बंद आहे.");
-            dialog.show(txn, "INTERNET_CONNECTIVITY");
+            dialog.show(txn, MEFragmentDialog.TYPE_DIALOG_INTERNET_CONNECTIVITY);
 
         }
 

@@ -199,7 +199,7 @@ public class MeImportDataDialogFragment extends DialogFragment {
                 if(context instanceof SplashActivity){
 
                     Intent intent = new Intent(context,MainActivity.class);
-                    intent.putExtra("IP_ADDRESS", ""+context.getURLIPAddress());
+                    intent.putExtra(SplashActivity.KEY_IP_ADDRESS, ""+context.getURLIPAddress());
                     startActivity(intent);
                     context.finish();
                 }
@@ -210,7 +210,7 @@ public class MeImportDataDialogFragment extends DialogFragment {
                     // CLEAR_TOP reuses the existing MainActivity and drops whatever sits above it,
                     // reloading it with the fresh data.
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent2.putExtra("IP_ADDRESS", ""+context.getURLIPAddress());
+                    intent2.putExtra(SplashActivity.KEY_IP_ADDRESS, ""+context.getURLIPAddress());
                     startActivity(intent2);
 
                 }
