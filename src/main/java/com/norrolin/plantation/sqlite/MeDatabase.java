@@ -1,8 +1,7 @@
 package com.norrolin.plantation.sqlite;
 
 /**
- * Table names, column names and CREATE statements for the local SQLite file; every DAO builds its
- * queries from these constants.
+ * Table names, column names and CREATE statements for the local SQLite file.
  */
 public class MeDatabase {
 
