@@ -78,7 +78,7 @@ public class BaseActivity extends ActionBarActivity {
 	 * Returns true only when all six lookup tables have zero rows, meaning the local database
 	 * holds no data yet.
 	 */
-	public Boolean checkSqliteDd() {
+	public Boolean isSqliteDbEmpty() {
 		// Counts start at zero, so if any getCount call throws, that table and every later one
 		// count as empty.
 		int caneTypeCount = 0, caneVarietyCount = 0, remarkCount = 0, plantationCount = 0, irrigationCount = 0, villageCount = 0;

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements
 
                         //check sqLite database filled or not
 
-                        if (checkSqliteDd()) {
+                        if (isSqliteDbEmpty()) {
 
                             /// Network Enable Code
                             if (MENetworkUtils.getInstance(SplashActivity.this).isNetworkAvailable()) {
